@@ -56,21 +56,21 @@ public final class AppController implements CommandListener {
             ((PaintableScreen) displayable).showNotify();
             ((PaintableScreen) displayable).paint(g);
             
-            Main.instance.animator.setMode((byte) 7);
-            Main.instance.animator.screen = (PaintableScreen) displayable;
+            Main.app.playScreen.setState((byte) 7);
+            Main.app.playScreen.screen = (PaintableScreen) displayable;
             
             // show the animator canvas
-            displayable = Main.instance.animator;
+            displayable = Main.app.playScreen;
         }
         
         // Alerts switch the navigator off. Every other screen switches it back on.
         if (displayable instanceof AlertScreen) {
-            if (Main.instance.navigator != null) {
-                Main.instance.navigator.active = false;
+            if (Main.app.controller != null) {
+                Main.app.controller.running = false;
                 if (Main.status == 0) Main.setStatus((byte) -1);
             }
         } else {
-            Main.instance.navigator.active = true;
+            Main.app.controller.running = true;
             // The language and confirm states, 23 and 22, keep the current status instead of
             // resetting it to 0.
             if (state != 23 && state != 22) {
@@ -92,18 +92,18 @@ public final class AppController implements CommandListener {
             // language switch
             if (command.getLabel().equals(Strings.get(64))) {
                 // exit
-                Main.instance.shutdown();
-                Main.instance.notifyDestroyed();
+                Main.app.shutdown();
+                Main.app.notifyDestroyed();
             } else {
                 // reload texts
                 try {
                     // The list index is used directly as an index into languageCodes, so
                     // languageNames and languageCodes must keep the same order.
-                    Main.instance.language = (byte) ((ChoiceList) d).getSelectedIndex();
+                    Main.app.languageIndex = (byte) ((ChoiceList) d).getSelectedIndex();
                     Main.saveSettings(true);
                     DataInputStream in = new DataInputStream(
                             getClass().getResourceAsStream(
-                                  "/" + languageCodes[Main.instance.language] + ".loc"));
+                                  "/" + languageCodes[Main.app.languageIndex] + ".loc"));
                     // The text table for the chosen language is read from the resource file named
                     // by its code.
                     Strings.load(in);
@@ -115,35 +115,35 @@ public final class AppController implements CommandListener {
                 initCommands();
                 
                 // go to next form
-                Main.instance.navigator.show(0);
+                Main.app.controller.showMenu(0);
             }
         } else if (state == 25 || state == 26) {
             switch(command.getCommandType()) {
                 case Command.ITEM:
                     String url;
                     if (state == 25) {
-                        url = Main.instance.getAppProperty("txl-video-url");
+                        url = Main.app.getAppProperty("txl-video-url");
                     } else {
-                        url = Main.instance.getAppProperty("txl-magics-url");
+                        url = Main.app.getAppProperty("txl-magics-url");
                     }
                     try {
                         // A true result from platformRequest means the MIDlet must exit before the
                         // request can go ahead.
-                        if (Main.instance.platformRequest(url)) {
-                            Main.instance.notifyDestroyed();
+                        if (Main.app.platformRequest(url)) {
+                            Main.app.notifyDestroyed();
                         }
                     } catch (Exception e) {
                     }
                     // fall through to return to the previous form
                             
                 case Command.BACK:
-                    Main.instance.navigator.back(1);
+                    Main.app.controller.popScreens(1);
                     break;
             }
         } else if (state == 24) {
             switch(command.getCommandType()) {
                 case Command.BACK:
-                    Main.instance.navigator.back(1);
+                    Main.app.controller.popScreens(1);
                     break;
                 case Command.ITEM:
                     String rawnum = "";
@@ -164,7 +164,7 @@ public final class AppController implements CommandListener {
                             TextMessage msg = (TextMessage) conn.
                                     newMessage(MessageConnection.TEXT_MESSAGE);
                             msg.setPayloadText(Strings.get(0) + " " + 
-                                        Main.instance.getAppProperty("txl-invite-url"));
+                                        Main.app.getAppProperty("txl-invite-url"));
                             conn.send(msg);
                             // Success and failure both leave a message whose pending action is 24,
                             // so Back returns to the SMS form.
@@ -243,7 +243,7 @@ public final class AppController implements CommandListener {
         }
         screen.setCommandListener(this);
         screen.addCommand(command);
-        screen.addText(msg, Styles.text);
+        screen.append(msg, Styles.text);
         // These fields are read when the message screen is dismissed.
         this.pendingAction = pendingAction;
         this.returnScreen = returnScreen;
@@ -256,7 +256,7 @@ public final class AppController implements CommandListener {
             case 22:
                 confirmForm = new FormScreen("", Styles.title);
                 confirmForm.setCommandListener(this);
-                confirmForm.addText(Strings.get(52));
+                confirmForm.append(Strings.get(52), Styles.text);
                 confirmForm.addCommand(nextCommand);
                 confirmForm.addCommand(cancelCommand);
                 state = id;
@@ -267,14 +267,14 @@ public final class AppController implements CommandListener {
                 ChoiceList cl;
                 // On screens up to 128 pixels high, the list gets a styled title.
                 if (Main.screenHeight <= 128) {
-                    cl = new ChoiceList(Strings.get(45), Choice.IMPLICIT, Styles.list);
+                    cl = new ChoiceList(Strings.get(45), Choice.IMPLICIT, Styles.listStyle);
                 } else {
                     cl = new ChoiceList("", Choice.IMPLICIT);
                 }
                 cl.setCommandListener(this);
                 // Entries are added in languageNames order, which the selected index relies on.
                 for (int n = 0; n < languageNames.length; n++) {
-                    cl.addEntry(languageNames[n], null);
+                    cl.append(languageNames[n], null);
                 }
                 cl.addCommand(new Command(Strings.get(64), Command.BACK, 3));
                 state = id;
@@ -288,12 +288,12 @@ public final class AppController implements CommandListener {
                 // On screens taller than 290 pixels, an empty line is added above the number
                 // field.
                 if (Main.screenHeight > 290) {
-                    smsForm.addText("", Styles.text);
+                    smsForm.append("", Styles.text);
                 }
                 smsForm.addItem(textBox);
                 
-                String body = Strings.get(97) + " " + Main.instance.getAppProperty("MIDlet-Name");
-                String op = Main.instance.getAppProperty("txl-operator");
+                String body = Strings.get(97) + " " + Main.app.getAppProperty("MIDlet-Name");
+                String op = Main.app.getAppProperty("txl-operator");
                 if (op != null) {
                     String linktext = Strings.get(102);
                     final char placeholder = '$';
@@ -313,9 +313,9 @@ public final class AppController implements CommandListener {
                     body += " " + linktext;
                 }
                 
-                smsForm.addText("", Styles.small);
-                smsForm.addText("", Styles.small);
-                smsForm.addText(body, Styles.small);
+                smsForm.append("", Styles.small);
+                smsForm.append("", Styles.small);
+                smsForm.append(body, Styles.small);
                 
                 smsForm.addCommand(new Command(Strings.get(14), Command.ITEM, 1));
                 smsForm.addCommand(new Command(Strings.get(34), Command.BACK, 1));
@@ -326,7 +326,7 @@ public final class AppController implements CommandListener {
                 
             case 25:
             case 26:
-                String name = Main.instance.getAppProperty("MIDlet-Name");
+                String name = Main.app.getAppProperty("MIDlet-Name");
                 String title;
                 if (id == 26) {
                     title = Strings.get(62);
@@ -335,12 +335,12 @@ public final class AppController implements CommandListener {
                 }
                 FormScreen s = new FormScreen(title, Styles.title);
                 if (id == 25) {
-                    s.addText(substitutePlaceholder(Strings.get(72), '$', name));
+                    s.append(substitutePlaceholder(Strings.get(72), '$', name), Styles.text);
                 } else {
-                    s.addText(Strings.get(101));
+                    s.append(Strings.get(101), Styles.text);
                 }
-                s.addText("");
-                s.addText(substitutePlaceholder(Strings.get(21), '$', name));
+                s.append("", Styles.text);
+                s.append(substitutePlaceholder(Strings.get(21), '$', name), Styles.text);
                 s.addCommand(new Command(Strings.get(104), Command.ITEM, 1));
                 s.addCommand(new Command(Strings.get(34), Command.BACK, 1));
                 s.setCommandListener(this);

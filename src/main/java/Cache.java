@@ -39,8 +39,8 @@ public class Cache extends Layer {
 	 * painting is clipped to the bar at the screen bottom, and the translation is then restored.
 	 */
 	public static synchronized void paintAreaWithClip(int x, int y, int w, int h, Graphics g, boolean showCorner, byte style, boolean showFrame, boolean ignorePasses)  {
-		if (Main.midlet != null && Main.midlet.controller != null && Main.midlet.controller.scene != null) {
-			Main.midlet.controller.scene.setImagesLoaded(false);
+		if (Main.app != null && Main.app.controller != null && Main.app.controller.scene != null) {
+			Main.app.controller.scene.setImagesLoaded(false);
 		}
 			int x2 = g.getTranslateX();
 			int y2 = g.getTranslateY();

@@ -123,7 +123,7 @@ implements CommandListener
 		if ( exitKey )
 			popScreens( 1 );
 		else
-			scene.handleKey( keyCode, canvas, this );
+			scene.handleKeyInput( keyCode, canvas, this );
 	}
 
 
@@ -133,7 +133,7 @@ implements CommandListener
 	 */
 	public void paint( Graphics g )
 	{
-		Cache.cachedImage = null;
+		Cache.images = null;
 		
 		if ( !suspended )
 		{
@@ -143,8 +143,8 @@ implements CommandListener
 				paintSplash( g );
 			else
 			{			
-				scene.updateScene( true );
-				scene.draw( g );
+				scene.setImagesLoaded( true );
+				scene.paintScreen( g );
 			} // fi phase
 
 		} // fi display
@@ -447,7 +447,7 @@ implements CommandListener
 		if ( timers[ 0 ] <= 0 )
 		{
 			if ( phase > 0 )
-				scene.onTimeout();
+				scene.updateTimers();
 			else
 				updateTransition( now );
 		
@@ -485,7 +485,7 @@ implements CommandListener
 	public void commandAction( Command command, Displayable displayable )
 	{
 		// avoid further input while dismissing the screen
-		BaseScreen screen = (BaseScreen) displayable;
+		PaintableScreen screen = (PaintableScreen) displayable;
 		screen.pressTime = -1;
 		screen.selectedIndex = Integer.MIN_VALUE;
 		
@@ -582,7 +582,7 @@ implements CommandListener
 						{
 							case 0: // toggle play mode
 								
-								scene.setToggled( !toggled );
+								scene.setFirstRun( !toggled );
 								toggled = true;
 								
 								stackTop++;
@@ -632,7 +632,7 @@ implements CommandListener
 					case 1: // options menu
 					{
 						// extra items: mode and language
-						final int totalItems = scene.itemCount() + 2;
+						final int totalItems = scene.getCount() + 2;
 						
 						// The last two options are the language and mode entries added after the
 						// scene items by showMenu(1).
@@ -659,7 +659,7 @@ implements CommandListener
 							break;
 						}
 						
-						scene.handleSelect( commandIndex, ( ChoiceList ) displayable );
+						scene.applyOption( commandIndex, ( ChoiceList ) displayable );
 						break;
 					}
 					
@@ -731,7 +731,7 @@ implements CommandListener
 				
 			case 2: // pages list
 				list = new ChoiceList( Strings.get( 75 ), Choice.IMPLICIT, Styles.listStyle );
-				scene.attachPage( list );
+				scene.fillHelp( list );
 				break;
 				
 			default:
@@ -789,11 +789,11 @@ implements CommandListener
 					
 			if ( newSize < currentSize )
 				for ( int i = newSize; i < currentSize; ++i )			
-					list.insertItem( 35, 1 );
+					list.handleKeyAction( 35, 1 );
 
 			if ( currentSize < newSize )
 				for ( int i = currentSize; i < newSize; ++i )
-					list.insertItem( 35, 6 );
+					list.handleKeyAction( 35, 6 );
 		}
 		catch ( Exception e )
 		{
@@ -910,16 +910,16 @@ implements CommandListener
 		form.addCommand( new Command( Strings.get( 34 ), Command.BACK, 0 ) );
 			
 		// hide Next if this is the last page
-		if ( commandIndex < scene.pageCount() - 1 )
+		if ( commandIndex < scene.getMenuSize() - 1 )
 			form.addCommand( cmdNext );
 		
 		form.setCommandListener( this );
 		
 		final boolean pushScreen = true;
 			
-		form.setTitle( Strings.get( 75 ) + " " + ( commandIndex + 1 ) + "/" + scene.pageCount() );
+		form.setTitle( Strings.get( 75 ) + " " + ( commandIndex + 1 ) + "/" + scene.getMenuSize() );
 		
-		scene.fillPage( commandIndex, form );
+		scene.fillMenu( commandIndex, form );
 		
 		// push screen onto stack
 		if ( pushScreen )
@@ -1038,7 +1038,7 @@ implements CommandListener
 	 */
 	public void forwardKey( int key, Canvas canvas )
 	{
-		scene.pressKey( key, canvas );
+		scene.handleFireKey( key, canvas );
 	}
 
 }

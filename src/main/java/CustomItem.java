@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class CustomItem
-extends BaseItem2
+extends BaseItem
 {
 	private static final Font defaultFont = Font.getDefaultFont();
 	

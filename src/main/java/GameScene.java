@@ -49,7 +49,7 @@ public class GameScene extends Scene {
 	 */
 	public void init() {
 		if (isExpired(537)) {
-			Main.midlet.notifyDestroyed();
+			Main.app.notifyDestroyed();
 			return;
 		}
 		timers = new long[3];
@@ -498,7 +498,7 @@ public class GameScene extends Scene {
 		timers[timer] = 3600000;
 	}
 	public void handleFireKey(int keyCode, Canvas display) {
-		if (Main.midlet.canvas.getGameAction(keyCode) == Canvas.RIGHT) {
+		if (Main.app.playScreen.getGameAction(keyCode) == Canvas.RIGHT) {
 			resetTimer(2);
 		}
 	}
@@ -540,7 +540,7 @@ public class GameScene extends Scene {
 				if (level >= levelDelays.length) {
 					level = 0;
 				}
-				choiceList.setElement(choiceList.getSelectedIndex(), buildOptionText(index), null);
+				choiceList.set(choiceList.getSelectedIndex(), buildOptionText(index), null);
 			break;
 		}
 		

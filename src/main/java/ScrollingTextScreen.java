@@ -29,7 +29,7 @@ public class ScrollingTextScreen extends CustomItem implements CommandHandler {
     private static final Command resumeCommand = new Command(Strings.get(100), Command.ITEM, 0);
 
     public ScrollingTextScreen(String label, Object[] items) {
-        super(label, Styles.text);
+        super(label, null);
         
         setCommandHandler(this);
         layoutContent(label, items);
@@ -178,7 +178,7 @@ public class ScrollingTextScreen extends CustomItem implements CommandHandler {
      * The item is detached from its owner while the commands are swapped and attached again
      * afterwards, so the owner picks up the new command set.
      */
-    public void commandAction(Command command, BaseItem2 item) {
+    public void commandAction(Command command, BaseItem item) {
         item.getOwner().detach(item);
 
         // Pausing sets the step to 0. Resuming recomputes it from the screen height.
