@@ -1,11 +1,11 @@
+import java.io.File;
+
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.List;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
-import org.microemu.app.launcher.Launcher;
 
 /**
  * Test helper: starts the real MIDlet in MicroEmulator's headless phone and works its keys.
@@ -14,22 +14,33 @@ public class Phone {
 
 	public static final int UP = -1, DOWN = -2, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
 
-	/** Starts the MIDlet with a JAD of target/ and an empty record store. */
+	/**
+	 * Starts the MIDlet with the JAD and an empty record store. The stores are files under
+	 * target/home (the tests' user.home), so that they outlast an exit, as on a phone.
+	 */
 	public static void start(String jad) throws Exception {
 		Main.app = null;
-		Headless.main(new String[] { "--usesystemclassloader", "--propertiesjad", "target/" + jad, "Main" });
+		delete(new File(System.getProperty("user.home"), ".microemulator"));
+		Headless.main(new String[] { "--usesystemclassloader", "--rms", "file", "--propertiesjad", jad, "Main" });
 		waitFor(Main.class, "started");
 	}
 
-	/** Exits through the launcher and starts the MIDlet again on the same record store. */
+	/** After an exit, starts the MIDlet again on the same record store. */
 	public static void restart() throws Exception {
 		Main old = Main.app;
-		Launcher launcher = ((Common) MIDletBridge.getMicroEmulator()).getLauncher();
-		launcher.commandAction(List.SELECT_COMMAND, Display.getDisplay(launcher).getCurrent());
+		((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
 		for (int i = 0; i < 100 && Main.app == old; i++) {
 			Thread.sleep(50);
 		}
 		waitFor(Main.class, "restarted");
+	}
+
+	private static void delete(File file) {
+		File[] files = file.listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			delete(files[i]);
+		}
+		file.delete();
 	}
 
 	private static void waitFor(Class c, String what) throws Exception {
@@ -79,6 +90,24 @@ public class Phone {
 				done.wait(5000);
 			}
 		}
+	}
+
+	/** Starts the MIDlet, and picks English on the language list. */
+	public static void toMainMenu() throws Exception {
+		start("target/cardtrick.jad");
+		skipSplash();
+		key(FIRE);
+	}
+
+	/** Moves the selection of the list shown to the entry, and selects it. */
+	public static void select(int index) throws Exception {
+		for (int i = 0; i < 12; i++) {
+			key(UP);
+		}
+		for (int i = 0; i < index; i++) {
+			key(DOWN);
+		}
+		key(FIRE);
 	}
 
 	public static PaintableScreen screen() {

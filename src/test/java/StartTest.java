@@ -6,7 +6,7 @@ public class StartTest {
 
 	@Test
 	public void splashEndsInTheLanguageListOnAFirstRun() throws Exception {
-		Phone.start("cardtrick.jad");
+		Phone.start("target/cardtrick.jad");
 		Phone.skipSplash();
 		assertEquals(23, Main.app.appController.state);
 		assertEquals(6, Phone.screen().items.size());

@@ -1,0 +1,60 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Test;
+
+public class InviteTest {
+
+	/** Runs the keys, and returns what the SMS network printed meanwhile. */
+	private static String send(String typed) throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			for (int i = 0; i < typed.length(); i++) {
+				Phone.key(typed.charAt(i));
+			}
+			Phone.key(Phone.LEFT_SOFT);
+		} finally {
+			System.setOut(out);
+		}
+		return printed.toString();
+	}
+
+	@Test
+	public void aTypedNumberGetsTheInvitation() throws Exception {
+		Phone.toMainMenu();
+		Phone.select(5);
+		assertEquals(24, Main.app.appController.state);
+		assertEquals("SMS to sms://5550123: Try this card trick on your phone: http://localhost:8080/get\n", send("555 0123"));
+		assertEquals("Invite a friend", Phone.screen().title);
+		assertEquals("Your invitation has been sent.", Phone.entry(0));
+		Phone.key(Phone.RIGHT_SOFT);
+		assertEquals(24, Main.app.appController.state);
+		Phone.key(Phone.RIGHT_SOFT);
+		assertEquals("Play", Phone.entry(0));
+	}
+
+	@Test
+	public void anEmptyNumberIsRefused() throws Exception {
+		Phone.toMainMenu();
+		Phone.select(5);
+		assertFalse(send("").contains("SMS to"));
+		assertEquals("Friend's number is not a valid number.", Phone.entry(0));
+	}
+
+	@Test
+	public void theClearKeyDeletesADigit() {
+		TextBox box = new TextBox("", "", 3, 2, Styles.text);
+		box.handleKeyAction('1', 0);
+		box.handleKeyAction('2', 0);
+		box.handleKeyAction(-8, 0);
+		box.handleKeyAction('3', 0);
+		box.handleKeyAction('4', 0);
+		box.handleKeyAction('5', 0);
+		assertEquals("134", box.getText());
+	}
+}
