@@ -16,7 +16,7 @@ public class PlayTest {
 
 	/** Waits until the slide of the card has ended. */
 	private static void settle() throws Exception {
-		for (int i = 0; i < 100 && (scene().phase != 0 || scene().cursor != scene().selectedCard); i++) {
+		for (int i = 0; i < 250 && (scene().phase != 0 || scene().cursor != scene().selectedCard); i++) {
 			Thread.sleep(20);
 		}
 	}
@@ -55,10 +55,63 @@ public class PlayTest {
 		assertEquals("Resume", Phone.entry(0));
 	}
 
+	private static void press(final int code, final boolean release) throws Exception {
+		Phone.serially(new Runnable() {
+			public void run() {
+				Main.app.playScreen.keyPressed(code);
+				if (release) {
+					Main.app.playScreen.keyReleased(code);
+				}
+			}
+		});
+	}
+
+	@Test
+	public void rightHeldThreeSecondsReturnsToBrowsingAndAnEarlyReleaseCancels() throws Exception {
+		Phone.toMainMenu();
+		Phone.select(0);
+		settle();
+		Phone.key(Phone.FIRE);
+		settle();
+		Phone.key(Phone.FIRE);
+		settle();
+		assertEquals(3, scene().state);
+
+		press(Phone.RIGHT, true);
+		Thread.sleep(3300);
+		assertEquals(3, scene().state);
+
+		press(Phone.RIGHT, false);
+		Thread.sleep(3300);
+		assertEquals(2, scene().state);
+	}
+
+	@Test
+	public void starTwiceFlashesTheScreenAndHidesTheMarkers() throws Exception {
+		Phone.toMainMenu();
+		Phone.select(0);
+		settle();
+		Phone.key(Phone.FIRE);
+		settle();
+		Phone.key(Phone.FIRE);
+		settle();
+		int tens = scene().deck[scene().savedCursor] / 10;
+		int markerX = scene().coords[34 + 2 * tens] + 1, markerY = scene().coords[35 + 2 * tens] + 1;
+		assertEquals(0xfadc28, pixelAt(markerX, markerY));
+
+		Phone.key('*');
+		Phone.key('*');
+		assertEquals(0, Main.app.controller.phase);
+		Thread.sleep(300);
+		assertEquals(3, Main.app.controller.phase);
+		assertEquals(0x283ca0, pixelAt(markerX, markerY));
+	}
+
 	@Test
 	public void browsingWrapsAtBothEndsOfTheDeck() throws Exception {
 		Phone.toMainMenu();
 		Phone.select(0);
+		settle();
 		Phone.key(Phone.UP);
 		Phone.key(Phone.UP);
 		settle();
