@@ -22,7 +22,7 @@ public final class AppController implements CommandListener {
     public FormScreen mainForm = null;
     public Notice notice = null;
 
-    public static String [] languageNames = {"English", "Espan\u00f5l", "Deutsch", 
+    public static String [] languageNames = {"English", "Espa\u00f1ol", "Deutsch", 
                 "Fran\u00e7ais", "Italiano", "Portugu\u00eas"};
     public static String [] languageCodes = {"en", "es", "de", "fr", "it", "pt"};
     

@@ -55,6 +55,17 @@ public class PlayTest {
 		assertEquals("Resume", Phone.entry(0));
 	}
 
+	/** Plays, browses to the saved card and turns it face down. */
+	private static void turnACard() throws Exception {
+		Phone.toMainMenu();
+		Phone.select(0);
+		settle();
+		Phone.key(Phone.FIRE);
+		settle();
+		Phone.key(Phone.FIRE);
+		settle();
+	}
+
 	private static void press(final int code, final boolean release) throws Exception {
 		Phone.serially(new Runnable() {
 			public void run() {
@@ -68,13 +79,7 @@ public class PlayTest {
 
 	@Test
 	public void rightHeldThreeSecondsReturnsToBrowsingAndAnEarlyReleaseCancels() throws Exception {
-		Phone.toMainMenu();
-		Phone.select(0);
-		settle();
-		Phone.key(Phone.FIRE);
-		settle();
-		Phone.key(Phone.FIRE);
-		settle();
+		turnACard();
 		assertEquals(3, scene().state);
 
 		press(Phone.RIGHT, true);
@@ -88,13 +93,7 @@ public class PlayTest {
 
 	@Test
 	public void starTwiceFlashesTheScreenAndHidesTheMarkers() throws Exception {
-		Phone.toMainMenu();
-		Phone.select(0);
-		settle();
-		Phone.key(Phone.FIRE);
-		settle();
-		Phone.key(Phone.FIRE);
-		settle();
+		turnACard();
 		int tens = scene().deck[scene().savedCursor] / 10;
 		int markerX = scene().coords[34 + 2 * tens] + 1, markerY = scene().coords[35 + 2 * tens] + 1;
 		assertEquals(0xfadc28, pixelAt(markerX, markerY));

@@ -11,7 +11,7 @@ public class SettingsTest {
 		Phone.select(0);
 		assertEquals("Timer: 15 s", Phone.entry(0));
 		Phone.select(2);
-		assertEquals("Language: Espan\u00f5l", Phone.entry(2));
+		assertEquals("Language: Espa\u00f1ol", Phone.entry(2));
 		Phone.key(Phone.RIGHT_SOFT);
 		assertEquals("Jugar", Phone.entry(0));
 		assertEquals(2, ((ChoiceList) Phone.screen()).getSelectedIndex());
