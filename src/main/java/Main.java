@@ -25,6 +25,7 @@ public class Main extends MIDlet implements Runnable {
 	}
 
 	protected void startApp() {
+		// resumed after a pause: everything runs already
 		if (app == this) {
 			return;
 		}
