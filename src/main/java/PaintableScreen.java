@@ -43,10 +43,6 @@ public abstract class PaintableScreen extends Canvas implements ItemListener {
 		}
 	}
 
-	public void removeCommand(Command command) {
-		commands.removeElement(command);
-	}
-
 	public void setCommandListener(CommandListener listener) {
 		this.listener = listener;
 	}

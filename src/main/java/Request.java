@@ -9,14 +9,12 @@ import javax.microedition.lcdui.Graphics;
  */
 public class Request {
 
-	public short id;
-	public byte[] flags;
+	private byte[] flags;
 	private CheckableItem box;
 	private Command yesCommand;
 	private Command noCommand;
 
 	public Request(short id, byte[] flags, String text, String yes, String no) {
-		this.id = id;
 		this.flags = flags;
 		box = new CheckableItem(text, null, Choice.MULTIPLE, null);
 		box.color = 0;
