@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Font;
 
 /**
  * A painted form: items and text lines one below the other. A paged form scrolls with UP and
- * DOWN; any other form gives the keys to its focused item.
+ * DOWN; any other form gives the keys to its focused item, if it has one.
  */
 public class FormScreen extends PaintableScreen {
 
@@ -47,10 +47,6 @@ public class FormScreen extends PaintableScreen {
 			}
 		} else if (focus >= 0) {
 			((BaseItem) items.elementAt(focus)).handleKeyAction(key, action);
-		} else {
-			for (int i = 0; i < items.size(); i++) {
-				((BaseItem) items.elementAt(i)).handleKeyAction(key, action);
-			}
 		}
 	}
 }
