@@ -155,12 +155,14 @@ public final class AppController implements CommandListener {
                     // otherwise.
                     String error = Main.checkNumber(rawnum, 1);
                     if (error == null) {
-                        // The progress notice is shown before the send, because the send blocks
-                        // until it finishes.
+                        // The progress notice is shown before the send, and the send, which blocks
+                        // until it finishes, runs in its own thread, so the notice paints meanwhile.
                         showError(Strings.get(57), (int) 0x28);
+                        final String number = rawnum;
+                        new Thread() { public void run() {
                         MessageConnection conn = null;
                         try {
-                            conn = (MessageConnection) Connector.open("sms://" + rawnum);
+                            conn = (MessageConnection) Connector.open("sms://" + number);
                             TextMessage msg = (TextMessage) conn.
                                     newMessage(MessageConnection.TEXT_MESSAGE);
                             msg.setPayloadText(Strings.get(0) + " " + 
@@ -181,6 +183,7 @@ public final class AppController implements CommandListener {
                                 ignore.printStackTrace();
                             }
                         }
+                        } }.start();
                     } else {
                         showMessage(Strings.get(114), textBox.getLabel() + " " + error, (byte) 24, d);
                     }

@@ -2,7 +2,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -18,6 +22,9 @@ public class InviteTest {
 				Phone.key(typed.charAt(i));
 			}
 			Phone.key(Phone.LEFT_SOFT);
+			for (int i = 0; i < 100 && Main.app.appController.state != 12; i++) {
+				Thread.sleep(20); // the message is sent in its own thread
+			}
 		} finally {
 			System.setOut(out);
 		}
@@ -36,6 +43,31 @@ public class InviteTest {
 		assertEquals(24, Main.app.appController.state);
 		Phone.key(Phone.RIGHT_SOFT);
 		assertEquals("Play", Phone.entry(0));
+	}
+
+	@Test
+	public void theProgressShowsWhileTheNetworkTakesTheMessage() throws Exception {
+		Phone.toMainMenu();
+		Phone.select(5);
+		Phone.key('5');
+		final CountDownLatch delivered = new CountDownLatch(1);
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(new OutputStream() { // a network that is slow to take it
+			public void write(int b) throws IOException {
+				try {
+					delivered.await(3, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+				delivered.countDown();
+			}
+		}));
+		try {
+			Phone.key(Phone.LEFT_SOFT);
+			assertEquals("Sending...", Phone.screen().title);
+		} finally {
+			delivered.countDown();
+			System.setOut(out);
+		}
 	}
 
 	@Test
