@@ -250,6 +250,8 @@ implements CommandListener
 			case 0:
 			{
 				phase = nextPhase;
+				// Back to -1, so the next transition also ends here instead of replaying the splash.
+				phaseIndex = -1;
 				break;
 			}
 
@@ -527,10 +529,10 @@ implements CommandListener
 				if ( nextState >= 3 && Main.app.getAppProperty( "txl-video-url" ) != null )
 					++nextState;
 				
-				if ( nextState >= 4 && Main.app.getAppProperty( "txl-magics-url" ) != null )
+				if ( nextState >= 3 && Main.app.getAppProperty( "txl-magics-url" ) != null )
 					++nextState;
 				
-				if ( nextState >= 5 && Main.app.getAppProperty( "txl-invite-url" ) != null )
+				if ( nextState >= 3 && Main.app.getAppProperty( "txl-invite-url" ) != null )
 					++nextState;
 			}
 			

@@ -60,5 +60,7 @@ public class LinksTest {
 		Phone.key(Phone.RIGHT_SOFT);
 		Phone.select(5);
 		assertEquals("About", Phone.screen().title);
+		Phone.key(Phone.RIGHT_SOFT);
+		assertEquals(5, ((ChoiceList) Phone.screen()).getSelectedIndex());
 	}
 }

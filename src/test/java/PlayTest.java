@@ -104,6 +104,15 @@ public class PlayTest {
 		Thread.sleep(300);
 		assertEquals(3, Main.app.controller.phase);
 		assertEquals(0x283ca0, pixelAt(markerX, markerY));
+
+		// a later transition ends in its phase too, with no splash again
+		Phone.serially(new Runnable() {
+			public void run() {
+				Main.app.controller.startTransition(3, 0x235937, 0xFFFFFF, 150);
+			}
+		});
+		Thread.sleep(300);
+		assertEquals(3, Main.app.controller.phase);
 	}
 
 	@Test
