@@ -48,10 +48,10 @@ extends BaseItem
 		
 		boolean resized = false;
 		
-		// limit to the available height
-		if ( width > screenHeight )
+		// limit to the available width
+		if ( width > screenWidth )
 		{
-			width = screenHeight;
+			width = screenWidth;
 			resized = true;
 		}
 		

@@ -115,6 +115,9 @@ public class ScrollingTextScreen extends CustomItem implements CommandHandler {
             if (firstVisible > 1) {
                 firstn = firstVisible - 1;
                 firstVisible = -1;
+                for (int n = 0; n < firstn; n++) {
+                    y += getItemHeight(items[n]) + ITEM_SPACING;
+                }
             }
             for (int n = firstn; n < items.length; n++) {
                 if (y >= viewHeight) break;

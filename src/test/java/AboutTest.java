@@ -15,6 +15,9 @@ public class AboutTest {
 		Phone.select(6);
 		assertEquals("About", Phone.screen().title);
 		assertTrue(Styles.activeScreen.needsRepaint());
+		BaseItem credits = (BaseItem) Phone.screen().items.elementAt(0);
+		credits.layout(Main.screenWidth, Main.screenWidth / 2);
+		assertEquals(Main.screenWidth, credits.width);
 
 		int[] before = Phone.paint();
 		assertFalse(Arrays.equals(before, Phone.paint()));
