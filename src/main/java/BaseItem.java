@@ -59,7 +59,7 @@ public class BaseItem extends Renderable {
 		g.setColor(color);
 		for (int i = 0; i < lines.length; i++) {
 			if (alignRight) {
-				g.drawString(lines[i], x + width - padding, y, Graphics.TOP | Graphics.RIGHT);
+				g.drawString(lines[i], x + w - padding, y, Graphics.TOP | Graphics.RIGHT);
 			} else {
 				g.drawString(lines[i], x + padding, y, Graphics.TOP | Graphics.LEFT);
 			}

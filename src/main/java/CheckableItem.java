@@ -95,7 +95,7 @@ public class CheckableItem extends BaseItem {
         }
 
         // The content is laid out in the space left over after the mark.
-        super.layout(w - markWidth, h - markWidth);
+        super.layout(w - markWidth, h);
 
         width += markWidth;
         // When the content is lower than the mark, the item grows to the mark's height and the
@@ -170,17 +170,16 @@ public class CheckableItem extends BaseItem {
         if (hasMark) {
             if (alignRight) {
                 if (this.currentImage != null) {
-                    g.drawImage(this.currentImage, h, y + this.height/2, Graphics.VCENTER | Graphics.RIGHT);
+                    g.drawImage(this.currentImage, x + w, y + this.height/2, Graphics.VCENTER | Graphics.RIGHT);
                 }
-                x -= markWidth;
-                h -= markWidth;
+                w -= markWidth;
             } else {
                 if (this.currentImage != null) {
                     g.drawImage(this.currentImage, x, y + this.height/2, Graphics.VCENTER | Graphics.LEFT);
                 }
                 // The content starts to the right of the mark.
                 x += markWidth;
-                w += markWidth;
+                w -= markWidth;
             }
             y += extraHeight;
         }
