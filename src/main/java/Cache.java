@@ -108,7 +108,7 @@ public class Cache extends Layer {
 						}
 					} catch (Exception ex) {}
 					if (showCorner) {
-						g.drawImage(images[0], 0x14, 0 + offset, 0x14);
+						g.drawImage(images[0], 0, 0 + offset, 0x14);
 					}
 				break;
 				case 3: // bar

@@ -52,7 +52,7 @@ public final class TextWrapper {
 			for (int i = 0; i < initial.length; i++) {
 				if (initial[i] == '\n' || i == initial.length - 1) {
 					String string = null;
-					if (i == initial.length - 1) {
+					if (i == initial.length - 1 && initial[i] != '\n') {
 						string = new String(initial, index, i + 1 - index);
 					} else {
 						string = new String(initial, index, i - index);
