@@ -22,13 +22,19 @@ public class InviteTest {
 				Phone.key(typed.charAt(i));
 			}
 			Phone.key(Phone.LEFT_SOFT);
-			for (int i = 0; i < 100 && Main.app.appController.state != 12; i++) {
-				Thread.sleep(20); // the message is sent in its own thread
-			}
+			awaitMessage();
 		} finally {
 			System.setOut(out);
 		}
 		return printed.toString();
+	}
+
+	/** Waits while the message is sent in its own thread, until its result is shown. */
+	private static void awaitMessage() throws InterruptedException {
+		for (int i = 0; i < 100 && (Main.app.appController.state != 12
+				|| "Sending...".equals(Phone.screen().title)); i++) {
+			Thread.sleep(20);
+		}
 	}
 
 	@Test
@@ -66,6 +72,7 @@ public class InviteTest {
 			assertEquals("Sending...", Phone.screen().title);
 		} finally {
 			delivered.countDown();
+			awaitMessage();
 			System.setOut(out);
 		}
 	}

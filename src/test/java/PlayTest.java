@@ -21,6 +21,13 @@ public class PlayTest {
 		}
 	}
 
+	/** Waits until the transition has ended in a phase. */
+	private static void settleTransition() throws Exception {
+		for (int i = 0; i < 100 && Main.app.controller.phase == 0; i++) {
+			Thread.sleep(20);
+		}
+	}
+
 	private static int pixelAt(int x, int y) throws Exception {
 		return Phone.paint()[y * Main.screenWidth + x] & 0xffffff;
 	}
@@ -101,7 +108,7 @@ public class PlayTest {
 		Phone.key('*');
 		Phone.key('*');
 		assertEquals(0, Main.app.controller.phase);
-		Thread.sleep(300);
+		settleTransition();
 		assertEquals(3, Main.app.controller.phase);
 		assertEquals(0x283ca0, pixelAt(markerX, markerY));
 
@@ -111,7 +118,7 @@ public class PlayTest {
 				Main.app.controller.startTransition(3, 0x235937, 0xFFFFFF, 150);
 			}
 		});
-		Thread.sleep(300);
+		settleTransition();
 		assertEquals(3, Main.app.controller.phase);
 	}
 
