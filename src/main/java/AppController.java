@@ -8,6 +8,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
@@ -285,7 +286,7 @@ public final class AppController implements CommandListener {
                 break;
 
             case 24:
-                textBox = new TextBox(Strings.get(47), "", 20, 2, Styles.text);
+                textBox = new TextBox(Strings.get(47), "", 20, TextField.NUMERIC, Styles.text);
 
                 FormScreen smsForm = new FormScreen(Strings.get(114), Styles.title);
                 // On screens taller than 290 pixels, an empty line is added above the number
@@ -364,7 +365,7 @@ public final class AppController implements CommandListener {
         String suffix;
         
         // substitute the '$' placeholder by replacement
-        int pos = text.indexOf('$');
+        int pos = text.indexOf(placeholder);
         if (pos >= 0) {
             suffix = ""; 
             // When '$' is the last character, the suffix stays empty.

@@ -95,7 +95,7 @@ public class Cache extends Layer {
 						// Each tiling loop has its own catch, so a missing image doesn't stop the
 						// rest.
 						for (;i < Main.screenWidth; i+= images[1].getWidth()) {
-							g.drawImage(images[1], i, offset, 0x14);
+							g.drawImage(images[1], i, offset, Graphics.TOP | Graphics.LEFT);
 						}
 					} catch (Exception ex) {}
 					i = 0;
@@ -103,12 +103,12 @@ public class Cache extends Layer {
 						for (;i < Main.screenWidth; i += images[2].getWidth()) {
 							for (int j = images[1].getHeight(); j < Main.screenHeight;
 							j += images[2].getHeight()) {
-								g.drawImage(images[2], i, j + offset, 0x14);
+								g.drawImage(images[2], i, j + offset, Graphics.TOP | Graphics.LEFT);
 							}
 						}
 					} catch (Exception ex) {}
 					if (showCorner) {
-						g.drawImage(images[0], 0, 0 + offset, 0x14);
+						g.drawImage(images[0], 0, 0 + offset, Graphics.TOP | Graphics.LEFT);
 					}
 				break;
 				case 3: // bar

@@ -791,11 +791,11 @@ implements CommandListener
 					
 			if ( newSize < currentSize )
 				for ( int i = newSize; i < currentSize; ++i )			
-					list.handleKeyAction( 35, 1 );
+					list.handleKeyAction( Canvas.KEY_POUND, Canvas.UP );
 
 			if ( currentSize < newSize )
 				for ( int i = currentSize; i < newSize; ++i )
-					list.handleKeyAction( 35, 6 );
+					list.handleKeyAction( Canvas.KEY_POUND, Canvas.DOWN );
 		}
 		catch ( Exception e )
 		{

@@ -271,22 +271,22 @@ public class GameScene extends Scene {
 			// Tiles the background: one row of the top pad, then the bottom pad down to the screen
 			// bottom.
 			for (int i = 0; i < Main.screenWidth; i+= cardImages[0].getWidth()) {
-				g.drawImage(cardImages[0], i, 0, 0x14);
+				g.drawImage(cardImages[0], i, 0, Graphics.TOP | Graphics.LEFT);
 			}
 			for (int i = 0; i < Main.screenWidth; i += cardImages[1].getWidth()) {
 				for (int j = cardImages[0].getHeight(); j < Main.screenHeight; j += cardImages[1].getHeight()) {
-					g.drawImage(cardImages[1], i, 0 + j, 0x14);
+					g.drawImage(cardImages[1], i, 0 + j, Graphics.TOP | Graphics.LEFT);
 				}
 			}		
-			g.drawImage(padMiddleImage, 0, cardImages[0].getHeight(), 0x14);
+			g.drawImage(padMiddleImage, 0, cardImages[0].getHeight(), Graphics.TOP | Graphics.LEFT);
 			
 			if (!firstRun) {
-				g.drawImage(cardImage, coords[2] + offsetX, coords[3] + offsetY, 0x14);			
+				g.drawImage(cardImage, coords[2] + offsetX, coords[3] + offsetY, Graphics.TOP | Graphics.LEFT);			
 			if (cursor == -1) {
 				 if (backImage == null) {
 					backImage = loadImage("back");
 				 }
-				g.drawImage(backImage,coords[4] + offsetX, coords[5] + offsetY, 0x14);
+				g.drawImage(backImage,coords[4] + offsetX, coords[5] + offsetY, Graphics.TOP | Graphics.LEFT);
 				if (state == 3) {
 					if (keyFlags == 0) {	
 						// Shows the value only while no key flag is set.
@@ -403,13 +403,13 @@ public class GameScene extends Scene {
 	}
 	/**
 	 * Clips to a width x height frame at x,y plus the slide offset, then draws the sheet shifted
-	 * so imageX,imageY lands there. The full-screen clip is restored afterwards. 0x14 is TOP|LEFT.
+	 * so imageX,imageY lands there. The full-screen clip is restored afterwards.
 	 */
 	public void drawSpriteClipped(Graphics g, Image image, int imageX, int imageY, int x, int y, int screenWidth, int screenHeight) {
 		x += offsetX;
 		y += offsetY;
 		g.setClip(x, y, screenWidth, screenHeight);
-		g.drawImage(image, x - imageX, y - imageY, 0x14);		
+		g.drawImage(image, x - imageX, y - imageY, Graphics.TOP | Graphics.LEFT);		
 		g.setClip(0, 0, Main.screenWidth, Main.screenHeight);
 	}
 	
