@@ -158,7 +158,7 @@ public final class AppController implements CommandListener {
                     if (error == null) {
                         // The progress notice is shown before the send, and the send, which blocks
                         // until it finishes, runs in its own thread, so the notice paints meanwhile.
-                        showError(Strings.get(57), (int) 0x28);
+                        showError(Strings.get(57), 0x28);
                         final String number = rawnum;
                         new Thread() { public void run() {
                         MessageConnection conn = null;

@@ -108,7 +108,7 @@ public class Cache extends Layer {
 						}
 					} catch (Exception ex) {}
 					if (showCorner) {
-						g.drawImage(images[0], 0, 0 + offset, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(images[0], 0, offset, Graphics.TOP | Graphics.LEFT);
 					}
 				break;
 				case 3: // bar

@@ -336,7 +336,7 @@ implements CommandListener
 		startTime = 0;
 		// phaseDurations[i-1] is the length of step i; step 0 has no entry.
 		if ( phaseIndex >= 1 )
-			duration = phaseDurations[ ( int ) phaseIndex - 1 ];
+			duration = phaseDurations[ phaseIndex - 1 ];
 	}
 
 	
@@ -680,7 +680,6 @@ implements CommandListener
 	public void showMenu( int optionIndex )
 	{
 		ChoiceList list = null;
-		int cursor = -1;
 
 		switch ( optionIndex )
 		{
@@ -745,8 +744,6 @@ implements CommandListener
 			list.addCommand( new Command( Strings.get( 34 ), Command.BACK, 0 ) );
 
 		list.setCommandListener( this );		
-		if ( cursor >= 0 )
-			list.setSelectedIndex( cursor, true );
 		
 		pushScreen( list, optionIndex );
 	}
@@ -916,16 +913,13 @@ implements CommandListener
 			form.addCommand( cmdNext );
 		
 		form.setCommandListener( this );
-		
-		final boolean pushScreen = true;
 			
 		form.setTitle( Strings.get( 75 ) + " " + ( commandIndex + 1 ) + "/" + scene.getMenuSize() );
 		
 		scene.fillMenu( commandIndex, form );
 		
 		// push screen onto stack
-		if ( pushScreen )
-			pushScreen( form, -3 );
+		pushScreen( form, -3 );
 	}
 
 	

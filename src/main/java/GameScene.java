@@ -275,7 +275,7 @@ public class GameScene extends Scene {
 			}
 			for (int i = 0; i < Main.screenWidth; i += cardImages[1].getWidth()) {
 				for (int j = cardImages[0].getHeight(); j < Main.screenHeight; j += cardImages[1].getHeight()) {
-					g.drawImage(cardImages[1], i, 0 + j, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(cardImages[1], i, j, Graphics.TOP | Graphics.LEFT);
 				}
 			}		
 			g.drawImage(padMiddleImage, 0, cardImages[0].getHeight(), Graphics.TOP | Graphics.LEFT);
@@ -295,8 +295,7 @@ public class GameScene extends Scene {
 				}
 			} else {
 				int coordOffset = unitsDigit(deck[cursor]); // 0-9
-				byte temp = deck[cursor];
-				int tens = tensDigit(temp);
+				int tens = tensDigit(deck[cursor]);
 				int numberX = digitWidth * coordOffset;
 				// Even tens use digit rows 0-1 and odd tens use rows 2-3; the second row is drawn
 				// at coords[12..13].
@@ -316,7 +315,7 @@ public class GameScene extends Scene {
 				}
 				int i = 42 + iter;
 				iter = 97 + (frameStride() * tens + iter) * 2;
-				for (coordOffset = coordOffset; coordOffset >= 0; coordOffset--) {
+				for (; coordOffset >= 0; coordOffset--) {
 					// coords[i] multiplies knobHeight to pick the knob's row in sliderImage; each
 					// knob takes the next two coords as its position.
 					drawSpriteClipped(g, sliderImage, knobX, knobHeight * coords[i++], coords[iter++], coords[iter++], knobWidth, knobHeight);
@@ -392,13 +391,13 @@ public class GameScene extends Scene {
 		// Snaps to the end and carries the overshoot into the next phase through lastTickTime.
 		if (realDelta >= slideDuration) {
 			lastTickTime += slideDuration;
-			offsetX += (deltaX);
-			offsetY += (deltaY);
+			offsetX += deltaX;
+			offsetY += deltaY;
 			setPhase(phase + 1);
 		} else {
 			// Linear step; e.g. deltaX 120 at 100 ms into a 200 ms slide adds 60.
-			offsetX += (deltaX * (realDelta) / slideDuration);
-			offsetY += (deltaY * (realDelta) / slideDuration);
+			offsetX += deltaX * realDelta / slideDuration;
+			offsetY += deltaY * realDelta / slideDuration;
 		}
 	}
 	/**

@@ -122,7 +122,7 @@ public class ScrollingTextScreen extends CustomItem implements CommandHandler {
             for (int n = firstn; n < items.length; n++) {
                 if (y >= viewHeight) break;
                 
-                if (items[n] == null || items[n] == null) {
+                if (items[n] == null) {
                     continue;
                 }
                     
