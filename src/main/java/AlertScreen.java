@@ -1,5 +1,5 @@
 /**
- * An alert; AppController.show switches the navigator off for it.
+ * An alert; AppController.show switches the controller off for it.
  */
 public interface AlertScreen {
 }

@@ -47,12 +47,12 @@ public final class AppController implements CommandListener {
     }
     
     /**
-     * A PaintableScreen is painted once and then shown through the animator canvas, not directly.
+     * A PaintableScreen is painted once and then shown through the full-screen canvas, not directly.
      */
     public void show(Displayable displayable) {
         if (displayable instanceof PaintableScreen) {
             // Paint the screen once into a throw-away buffer before
-            // the animator canvas takes it over.
+            // the canvas takes it over.
             Graphics g = Image.createImage(1,1).getGraphics();
             ((PaintableScreen) displayable).showNotify();
             ((PaintableScreen) displayable).paint(g);
@@ -60,11 +60,11 @@ public final class AppController implements CommandListener {
             Main.app.playScreen.setState((byte) 7);
             Main.app.playScreen.screen = (PaintableScreen) displayable;
             
-            // show the animator canvas
+            // show the canvas
             displayable = Main.app.playScreen;
         }
         
-        // Alerts switch the navigator off. Every other screen switches it back on.
+        // Alerts switch the controller off. Every other screen switches it back on.
         if (displayable instanceof AlertScreen) {
             if (Main.app.controller != null) {
                 Main.app.controller.running = false;

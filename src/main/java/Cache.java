@@ -35,24 +35,24 @@ public class Cache extends Layer {
 	}
 
 	/**
-	 * Releases the scene's images before painting. With ignorePasses, the translation is removed,
+	 * Releases the scene's images before painting. With barOnly, the translation is removed,
 	 * painting is clipped to the bar at the screen bottom, and the translation is then restored.
 	 */
-	public static synchronized void paintAreaWithClip(int x, int y, int w, int h, Graphics g, boolean showCorner, byte style, boolean showFrame, boolean ignorePasses)  {
+	public static synchronized void paintAreaWithClip(int x, int y, int w, int h, Graphics g, boolean showCorner, byte style, boolean showFrame, boolean barOnly)  {
 		if (Main.app != null && Main.app.controller != null && Main.app.controller.scene != null) {
 			Main.app.controller.scene.setImagesLoaded(false);
 		}
-			int x2 = g.getTranslateX();
-			int y2 = g.getTranslateY();
-		if (!ignorePasses) {
+			int translateX = g.getTranslateX();
+			int translateY = g.getTranslateY();
+		if (!barOnly) {
 			g.setClip(0, 0, Main.screenWidth, Main.screenHeight);
 		} else {
-			g.translate(-x2, -y2);
+			g.translate(-translateX, -translateY);
 			g.setClip(0,(Main.screenHeight - Main.barHeight - g.getTranslateY()), Main.screenWidth, Main.barHeight);		
 		}
 		paintStyle(x, y, w, h, g, showCorner, style, showFrame);
-		if (ignorePasses) {
-			g.translate(x2, y2);
+		if (barOnly) {
+			g.translate(translateX, translateY);
 		}
 	}
 	

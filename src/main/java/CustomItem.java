@@ -33,7 +33,7 @@ extends BaseItem
 	
 	public void onShow() {}
 	
-	public void onHide( int key ) {}
+	public void onKeyPressed( int key ) {}
 	
 	
 	/** Type name of this item.
@@ -112,7 +112,7 @@ extends BaseItem
 	
 	public boolean handleKeyAction( int key, int action )
 	{			
-		onHide( key );
+		onKeyPressed( key );
 		
 		if ( ( action == Canvas.UP ) || ( action == Canvas.LEFT ) || ( action == Canvas.DOWN ) || ( action == Canvas.RIGHT ) )
 		{

@@ -35,7 +35,7 @@ public class GameScene extends Scene {
 	private long[] timers;
 	public long lastTickTime = 0;
 	public byte state;
-	private Image[] cardImages;
+	private Image[] backgroundTiles;
 	public long lastKeyTime;
 	public short[] slideDurations = new short[] {200, 250, 300};
 	public long now, delta;
@@ -106,9 +106,9 @@ public class GameScene extends Scene {
 				selectWidth = selectSprite.getWidth() / 4;
 				selectHeight = selectSprite.getHeight() / 2;
 				backImage = loadImage("back");
-				cardImages = new Image[2];
-				cardImages[0]	= loadImage("padt");
-				cardImages[1] = loadImage("padb");
+				backgroundTiles = new Image[2];
+				backgroundTiles[0]	= loadImage("padt");
+				backgroundTiles[1] = loadImage("padb");
 			}
 		} else {
 			cardImage = null;
@@ -120,7 +120,7 @@ public class GameScene extends Scene {
 			selectSprite = null;
 			menuImage = null;
 			backImage = null;
-			cardImages = null;
+			backgroundTiles = null;
 		}
 	}
 	public void setFirstRun(boolean firstRun) {
@@ -174,11 +174,11 @@ public class GameScene extends Scene {
 	 * Star pressed twice within 300 ms starts a transition, but only while bit 2 is clear. Other
 	 * keys act by state: 1 and 3 wait, and 2 browses the deck.
 	 */
-	public void handleKeyInput(int keyCode, Canvas display, Controller controller) {
-		int action = display.getGameAction(keyCode);
-		boolean pressed = (keyFlags & 2) == 0;
+	public void handleKeyInput(int keyCode, Canvas canvas, Controller controller) {
+		int action = canvas.getGameAction(keyCode);
+		boolean unblocked = (keyFlags & 2) == 0;
 		if (keyCode == Canvas.KEY_STAR) {
-			if (pressed) {
+			if (unblocked) {
 				long now = System.currentTimeMillis();
 				if (now - lastKeyTime < 300) {
 					keyFlags |= 2;
@@ -201,7 +201,7 @@ public class GameScene extends Scene {
 						case Canvas.RIGHT:
 							// Starts a 3 s timer 2; resetting it in handleFireKey before it runs
 							// out cancels it.
-							if (pressed) setTimer(2, 3 * 1000);
+							if (unblocked) setTimer(2, 3 * 1000);
 						break;	
 					}
 				break;
@@ -270,15 +270,15 @@ public class GameScene extends Scene {
 			g.setClip(0, 0, Main.screenWidth, Main.screenHeight);
 			// Tiles the background: one row of the top pad, then the bottom pad down to the screen
 			// bottom.
-			for (int i = 0; i < Main.screenWidth; i+= cardImages[0].getWidth()) {
-				g.drawImage(cardImages[0], i, 0, Graphics.TOP | Graphics.LEFT);
+			for (int i = 0; i < Main.screenWidth; i+= backgroundTiles[0].getWidth()) {
+				g.drawImage(backgroundTiles[0], i, 0, Graphics.TOP | Graphics.LEFT);
 			}
-			for (int i = 0; i < Main.screenWidth; i += cardImages[1].getWidth()) {
-				for (int j = cardImages[0].getHeight(); j < Main.screenHeight; j += cardImages[1].getHeight()) {
-					g.drawImage(cardImages[1], i, j, Graphics.TOP | Graphics.LEFT);
+			for (int i = 0; i < Main.screenWidth; i += backgroundTiles[1].getWidth()) {
+				for (int j = backgroundTiles[0].getHeight(); j < Main.screenHeight; j += backgroundTiles[1].getHeight()) {
+					g.drawImage(backgroundTiles[1], i, j, Graphics.TOP | Graphics.LEFT);
 				}
 			}		
-			g.drawImage(padMiddleImage, 0, cardImages[0].getHeight(), Graphics.TOP | Graphics.LEFT);
+			g.drawImage(padMiddleImage, 0, backgroundTiles[0].getHeight(), Graphics.TOP | Graphics.LEFT);
 			
 			if (!firstRun) {
 				g.drawImage(cardImage, coords[2] + offsetX, coords[3] + offsetY, Graphics.TOP | Graphics.LEFT);			
@@ -294,9 +294,9 @@ public class GameScene extends Scene {
 					}
 				}
 			} else {
-				int coordOffset = unitsDigit(deck[cursor]); // 0-9
+				int units = unitsDigit(deck[cursor]); // 0-9
 				int tens = tensDigit(deck[cursor]);
-				int numberX = digitWidth * coordOffset;
+				int numberX = digitWidth * units;
 				// Even tens use digit rows 0-1 and odd tens use rows 2-3; the second row is drawn
 				// at coords[12..13].
 				int numberY = digitHeight * (tens & 1) * 2;
@@ -310,12 +310,12 @@ public class GameScene extends Scene {
 				// iter becomes the triangular number of the units digit, e.g. 3 gives 6. 55 is the
 				// sum of 1..10, so each tens group owns 55 knob positions, and a card with units u
 				// draws u+1 knobs.
-				for (int i = 1; i <= coordOffset; i++) {
+				for (int i = 1; i <= units; i++) {
 					iter += i;
 				}
 				int i = 42 + iter;
 				iter = 97 + (frameStride() * tens + iter) * 2;
-				for (; coordOffset >= 0; coordOffset--) {
+				for (; units >= 0; units--) {
 					// coords[i] multiplies knobHeight to pick the knob's row in sliderImage; each
 					// knob takes the next two coords as its position.
 					drawSpriteClipped(g, sliderImage, knobX, knobHeight * coords[i++], coords[iter++], coords[iter++], knobWidth, knobHeight);
@@ -404,10 +404,10 @@ public class GameScene extends Scene {
 	 * Clips to a width x height frame at x,y plus the slide offset, then draws the sheet shifted
 	 * so imageX,imageY lands there. The full-screen clip is restored afterwards.
 	 */
-	public void drawSpriteClipped(Graphics g, Image image, int imageX, int imageY, int x, int y, int screenWidth, int screenHeight) {
+	public void drawSpriteClipped(Graphics g, Image image, int imageX, int imageY, int x, int y, int width, int height) {
 		x += offsetX;
 		y += offsetY;
-		g.setClip(x, y, screenWidth, screenHeight);
+		g.setClip(x, y, width, height);
 		g.drawImage(image, x - imageX, y - imageY, Graphics.TOP | Graphics.LEFT);		
 		g.setClip(0, 0, Main.screenWidth, Main.screenHeight);
 	}
@@ -469,18 +469,18 @@ public class GameScene extends Scene {
 				timers[0] = time;
 			}
 		}
-		long temp = 3600000;
+		long minTimer = 3600000;
 		for (int i = 2; i >= 0; i-- ) {	
 			 // Any timer still at or below zero goes idle.
 			 if (timers[i] <= 0) {
 				resetTimer(i);
-			} else if (timers[i] < temp) {
-				temp = timers[i];
+			} else if (timers[i] < minTimer) {
+				minTimer = timers[i];
 			}
 		}		
 
-		if (temp == 3600000) {
-			temp = 0;
+		if (minTimer == 3600000) {
+			minTimer = 0;
 		}
 	}
 	/**
@@ -496,7 +496,7 @@ public class GameScene extends Scene {
 	private void resetTimer(int timer) {
 		timers[timer] = 3600000;
 	}
-	public void handleFireKey(int keyCode, Canvas display) {
+	public void handleFireKey(int keyCode, Canvas canvas) {
 		if (Main.app.playScreen.getGameAction(keyCode) == Canvas.RIGHT) {
 			resetTimer(2);
 		}

@@ -76,7 +76,7 @@ public abstract class Scene {
 
 	public abstract void paintScreen(Graphics g);
 
-	public abstract void handleKeyInput(int keyCode, Canvas display, Controller controller);
+	public abstract void handleKeyInput(int keyCode, Canvas canvas, Controller controller);
 
 	public abstract void updateTimers();
 
@@ -94,7 +94,7 @@ public abstract class Scene {
 
 	public abstract void fillMenu(int screen, FormScreen form);
 
-	public abstract void handleFireKey(int keyCode, Canvas display);
+	public abstract void handleFireKey(int keyCode, Canvas canvas);
 
 	public abstract void saveConfig();
 }

@@ -75,33 +75,33 @@ public final class TextWrapper {
 	// estimates the characters per line from the average character width
 	public static void wrapWords(String originaltext, Font font, int stringWidth, int firstWidth, int completeWidth, LineList v) {
 		try {
-			char[] vector = originaltext.toCharArray();
-			int numChars = vector.length;
+			char[] chars = originaltext.toCharArray();
+			int numChars = chars.length;
 			// Average char width x100; e.g. 300 px over 50 chars gives 600, so a 100 px line takes
 			// 10000/600 = 16 chars.
-			int onePercent = stringWidth * 100 / numChars;
+			int charWidthHundredths = stringWidth * 100 / numChars;
 			int index = 0;
 			while (true) {
-				int nc = (firstWidth * 100)  / onePercent;
+				int nc = (firstWidth * 100)  / charWidthHundredths;
 				if ((index + nc) >= numChars) {
-					v.add(new String(vector, index, numChars - index));
+					v.add(new String(chars, index, numChars - index));
 					break;
 				} else {
 					int position = index + nc;
 					// Breaks at the last space within reach, or hard at nc when there is none.
-					while (vector[position] != ' ') {
+					while (chars[position] != ' ') {
 						position--;
 						if (position < index) {
 							position = index + nc;
 							break;
 						}
 					}
-					v.add(new String(vector, index, position - index));
+					v.add(new String(chars, index, position - index));
 					// The break space is dropped; a hard-break char starts the next line unless it
 					// is a tab.
-					if (vector[position] == ' ') {
+					if (chars[position] == ' ') {
 						index = position + 1;
-					} else if (vector[position] != '\t') {
+					} else if (chars[position] != '\t') {
 						index = position;
 					} else {
 						index = position + 1;
